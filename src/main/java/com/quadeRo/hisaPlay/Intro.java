@@ -234,9 +234,9 @@ public class Intro extends DashboardActivity implements View.OnTouchListener {
                         title_learn.setText(story);
                     } else if (position == 5) {
                         title_title.setText("FLEXIBLE PAYMENT");
-                        avataranimate();
                         story = ("We have set up various  packages to suit your pocket you can also pay via airtime on a daily basis using autosambaza");
                         position = 6;
+                        avataranimate();
                         title_learn.setText(story);
                     } else if (position == 6) {
                         title_title.setText("AUTO SAMBAZA");
