@@ -131,17 +131,15 @@ public class IntroTest {
             speech.clearLastSpokenText();
             swipe(intro, 300, 100);
             assertEquals(left[page], text(R.id.title));
-            assertEquals(page % 7 == 6 ? null : text(R.id.rewards), speech.getLastSpokenText());
+            assertEquals(page == 6 ? null : text(R.id.rewards), speech.getLastSpokenText());
         }
         String[] right = {"NO RISK", "BE INFORMED", "SOCIAL NETWORK", "OPEN FORUM", "FLEXIBLE PAYMENT", "AUTO SAMBAZA", "Start from Scratch"};
-        for (String title : right) {
+        for (int page = 0; page < 7; page++) {
             int spoken = speech.getSpokenTextList().size();
             swipe(intro, 100, 300);
-            assertEquals(title, text(R.id.title));
-            if (spoken < speech.getSpokenTextList().size()) {
+            assertEquals(right[page], text(R.id.title));
+            if (page < 6) {
                 assertTrue(text(R.id.rewards).startsWith(speech.getSpokenTextList().get(spoken)));
-            } else {
-                assertEquals("Start from Scratch", title);
             }
         }
     }
