@@ -78,6 +78,15 @@ public class Intro extends DashboardActivity implements View.OnTouchListener {
 
     }
 
+    /**
+     * Shuts down the engine made in onCreate, so each finished or recreated screen releases it.
+     */
+    @Override
+    protected void onDestroy() {
+        tts1.shutdown();
+        super.onDestroy();
+    }
+
 	
 
 	
