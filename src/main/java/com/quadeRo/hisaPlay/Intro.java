@@ -53,8 +53,8 @@ public class Intro extends DashboardActivity implements View.OnTouchListener {
 
 
         setContentView(R.layout.intro);
-        LinearLayout yee = (LinearLayout) findViewById(R.id.sharecore);
-        yee.setOnTouchListener(this);
+        LinearLayout swipeArea = (LinearLayout) findViewById(R.id.sharecore);
+        swipeArea.setOnTouchListener(this);
 
         title_learn = (TextView) findViewById(R.id.rewards);
         title_title = (TextView) findViewById(R.id.title);
@@ -321,44 +321,44 @@ public class Intro extends DashboardActivity implements View.OnTouchListener {
         // Splitting on a single space turns repeated spaces into empty tokens, and empty tokens
         // add no frames.
         String[] tokens = utterance.split(" ");
-        HashMap<String, String> myHashAlarm = new HashMap();
-        myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "done");
-        for (String strin : tokens) {
-            char[] strinarray = strin.toLowerCase().toCharArray();
-            for (int i = 0; i < strinarray.length; i++) {
-                if (strinarray[i] == 'a') {
+        HashMap<String, String> speechParams = new HashMap();
+        speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "done");
+        for (String word : tokens) {
+            char[] letters = word.toLowerCase().toCharArray();
+            for (int i = 0; i < letters.length; i++) {
+                if (letters[i] == 'a') {
                     myanimation.addFrame(getResources().getDrawable(R.drawable.patricia16),
                             200);
 
-                } else if (strinarray[i] == 'e') {
+                } else if (letters[i] == 'e') {
                     myanimation.addFrame(getResources().getDrawable(R.drawable.patricia21),
                             200);
 
-                } else if (strinarray[i] == 'i') {
+                } else if (letters[i] == 'i') {
                     myanimation.addFrame(getResources().getDrawable(R.drawable.patricia20),
                             200);
 
-                } else if (strinarray[i] == 'o') {
+                } else if (letters[i] == 'o') {
                     myanimation.addFrame(getResources().getDrawable(R.drawable.patricia17),
                             200);
 
-                } else if (strinarray[i] == 'u') {
+                } else if (letters[i] == 'u') {
                     myanimation.addFrame(getResources().getDrawable(R.drawable.patricia15),
                             200);
 
-                } else if (strinarray[i] == 'w' || strinarray[i] == 'q') {
+                } else if (letters[i] == 'w' || letters[i] == 'q') {
                     myanimation.addFrame(getResources().getDrawable(R.drawable.patricia16),
                             200);
 
-                } else if (strinarray[i] == 'f' || strinarray[i] == 'v') {
+                } else if (letters[i] == 'f' || letters[i] == 'v') {
                     myanimation.addFrame(getResources().getDrawable(R.drawable.patricia18),
                             200);
 
-                } else if (strinarray[i] == 'l') {
+                } else if (letters[i] == 'l') {
                     myanimation.addFrame(getResources().getDrawable(R.drawable.patricia17),
                             200);
 
-                } else if (strinarray[i] == 'm' || strinarray[i] == 'b' || strinarray[i] == 'p') {
+                } else if (letters[i] == 'm' || letters[i] == 'b' || letters[i] == 'p') {
                     myanimation.addFrame(getResources().getDrawable(R.drawable.patricia15),
                             200);
 
@@ -397,55 +397,55 @@ public class Intro extends DashboardActivity implements View.OnTouchListener {
      * pause.
      */
     public void speakSpeech(String utterance) {
-        HashMap<String, String> myHashAlarm = new HashMap();
+        HashMap<String, String> speechParams = new HashMap();
         AnimationDrawable myanimation = new AnimationDrawable();
 
 
-        myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "done");
-        String str[] = utterance.split("\\.");
-        for (int i = 0; i < str.length; i++) {
+        speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "done");
+        String sentences[] = utterance.split("\\.");
+        for (int i = 0; i < sentences.length; i++) {
             if (i == 0) {
-                tts1.speak(str[i].toString().trim(), TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+                tts1.speak(sentences[i].toString().trim(), TextToSpeech.QUEUE_FLUSH, speechParams);
             } else {
 
 
                 // Frames are added only for sentences after the first. Unlike avataranimate, this
                 // text is not split on spaces, so each space also adds a patricia1 frame.
-                char[] strinarray = str[i].toLowerCase().toCharArray();
-                for (int i2 = 0; i2 < strinarray.length; i2++) {
-                    if (strinarray[i2] == 'a') {
+                char[] letters = sentences[i].toLowerCase().toCharArray();
+                for (int i2 = 0; i2 < letters.length; i2++) {
+                    if (letters[i2] == 'a') {
                         myanimation.addFrame(getResources().getDrawable(R.drawable.patricia16),
                                 200);
 
-                    } else if (strinarray[i2] == 'e') {
+                    } else if (letters[i2] == 'e') {
                         myanimation.addFrame(getResources().getDrawable(R.drawable.patricia21),
                                 200);
 
-                    } else if (strinarray[i2] == 'i') {
+                    } else if (letters[i2] == 'i') {
                         myanimation.addFrame(getResources().getDrawable(R.drawable.patricia20),
                                 200);
 
-                    } else if (strinarray[i2] == 'o') {
+                    } else if (letters[i2] == 'o') {
                         myanimation.addFrame(getResources().getDrawable(R.drawable.patricia17),
                                 200);
 
-                    } else if (strinarray[i2] == 'u') {
+                    } else if (letters[i2] == 'u') {
                         myanimation.addFrame(getResources().getDrawable(R.drawable.patricia15),
                                 200);
 
-                    } else if (strinarray[i2] == 'w' || strinarray[i2] == 'q') {
+                    } else if (letters[i2] == 'w' || letters[i2] == 'q') {
                         myanimation.addFrame(getResources().getDrawable(R.drawable.patricia16),
                                 200);
 
-                    } else if (strinarray[i2] == 'f' || strinarray[i2] == 'v') {
+                    } else if (letters[i2] == 'f' || letters[i2] == 'v') {
                         myanimation.addFrame(getResources().getDrawable(R.drawable.patricia18),
                                 200);
 
-                    } else if (strinarray[i2] == 'l') {
+                    } else if (letters[i2] == 'l') {
                         myanimation.addFrame(getResources().getDrawable(R.drawable.patricia17),
                                 200);
 
-                    } else if (strinarray[i2] == 'm' || strinarray[i2] == 'b' || strinarray[i2] == 'p') {
+                    } else if (letters[i2] == 'm' || letters[i2] == 'b' || letters[i2] == 'p') {
                         myanimation.addFrame(getResources().getDrawable(R.drawable.patricia15),
                                 200);
 
@@ -456,7 +456,7 @@ public class Intro extends DashboardActivity implements View.OnTouchListener {
                     }
                 }
                 // Every queued sentence carries the same utterance ID, "done".
-                tts1.speak(str[i].toString().trim(), TextToSpeech.QUEUE_ADD, myHashAlarm);
+                tts1.speak(sentences[i].toString().trim(), TextToSpeech.QUEUE_ADD, speechParams);
             }
 
             tts1.playSilence(750, TextToSpeech.QUEUE_ADD, null);
