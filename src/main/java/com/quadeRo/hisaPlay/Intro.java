@@ -321,8 +321,6 @@ public class Intro extends DashboardActivity implements View.OnTouchListener {
         // Splitting on a single space turns repeated spaces into empty tokens, and empty tokens
         // add no frames.
         String[] tokens = utterance.split(" ");
-        HashMap<String, String> speechParams = new HashMap();
-        speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "done");
         for (String word : tokens) {
             char[] letters = word.toLowerCase().toCharArray();
             for (int i = 0; i < letters.length; i++) {
@@ -397,7 +395,7 @@ public class Intro extends DashboardActivity implements View.OnTouchListener {
      * pause.
      */
     public void speakSpeech(String utterance) {
-        HashMap<String, String> speechParams = new HashMap();
+        HashMap<String, String> speechParams = new HashMap<>();
         AnimationDrawable myanimation = new AnimationDrawable();
 
 
@@ -405,7 +403,7 @@ public class Intro extends DashboardActivity implements View.OnTouchListener {
         String sentences[] = utterance.split("\\.");
         for (int i = 0; i < sentences.length; i++) {
             if (i == 0) {
-                tts1.speak(sentences[i].toString().trim(), TextToSpeech.QUEUE_FLUSH, speechParams);
+                tts1.speak(sentences[i].trim(), TextToSpeech.QUEUE_FLUSH, speechParams);
             } else {
 
 
@@ -456,7 +454,7 @@ public class Intro extends DashboardActivity implements View.OnTouchListener {
                     }
                 }
                 // Every queued sentence carries the same utterance ID, "done".
-                tts1.speak(sentences[i].toString().trim(), TextToSpeech.QUEUE_ADD, speechParams);
+                tts1.speak(sentences[i].trim(), TextToSpeech.QUEUE_ADD, speechParams);
             }
 
             tts1.playSilence(750, TextToSpeech.QUEUE_ADD, null);
